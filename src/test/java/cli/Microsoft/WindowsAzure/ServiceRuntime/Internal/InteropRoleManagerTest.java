@@ -73,14 +73,12 @@ class InteropRoleManagerTest
     /** The value an out call wrote, once its status is checked. */
     private String read(int hr)
     {
-        assertEquals(HResult.sOK, hr);
-        return value[0];
+        return taken(hr, value);
     }
 
     private int size(int hr)
     {
-        assertEquals(HResult.sOK, hr);
-        return size[0].Value;
+        return taken(hr, size).Value;
     }
 
     private <T> T taken(int hr, T[] out)
