@@ -28,7 +28,7 @@ public final class InteropUpdateKind extends cli.System.Enum implements ICompara
      * Converts a raw int such as 2 into the wrapper; the result's Value then equals
      * OutputEndpoint.
      */
-    public static native InteropUpdateKind wrap(int __dummyPrimitiveArg);
+    public static native InteropUpdateKind wrap(int value);
     
     /**
      * Left empty, so the int constants are the only way to name values.

@@ -31,7 +31,7 @@ public final class RoleState extends cli.System.Enum implements IComparable, IFo
     /**
      * Converts a raw int into the wrapper passed to SetState, for example 2 gives Healthy.
      */
-    public static native RoleState wrap(int __dummyPrimitiveArg);
+    public static native RoleState wrap(int value);
     
     public enum __Enum
     {

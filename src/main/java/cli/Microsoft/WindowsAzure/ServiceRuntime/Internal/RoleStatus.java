@@ -27,7 +27,7 @@ public final class RoleStatus extends cli.System.Enum implements IComparable, IF
     /**
      * Converts a raw int into the wrapper, as passed to Initialize(RoleStatus).
      */
-    public static native RoleStatus wrap(int __dummyPrimitiveArg);
+    public static native RoleStatus wrap(int value);
     
     public enum __Enum
     {
